@@ -3,6 +3,7 @@ package com.pribetec.jialeds;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,14 +44,12 @@ public class DialogHelper {
                     showDialog();
 
                     // 超时后自动关闭仍在显示的对话框
+                    final Dialog waitDialog = dialog;
                     Runnable run = new Runnable() {
-                        // The shared field is read when this fires, so it closes whichever dialog
-                        // is current after ten seconds, not necessarily this one.
+                        // Closes the wait dialog it was set for, whichever dialog is current by then.
                         public void run() {
-                            if (dialog != null) {
-                                if (dialog.isShowing()) {
-                                    CloseDialog();
-                                }
+                            if (waitDialog.isShowing()) {
+                                waitDialog.dismiss();
                             }
                         }
                     };
@@ -88,7 +87,7 @@ public class DialogHelper {
      */
     public static void ShowMyDialog(Context mContext, ConstValues.DialogType type,
                                     android.content.DialogInterface.OnClickListener sureListener, String message) {
-        // The sure type skips the showing check, and it is never shown from here.
+        // The sure type skips the showing check, so it shows over a dialog that shows.
         if (type.equals(ConstValues.DialogType.sure) || IsDialogShowing() == false) {
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -97,9 +96,7 @@ public class DialogHelper {
                 }
             };
             creatDialog(mContext, type, sureListener, cancelListener, message);
-            if (type.equals(ConstValues.DialogType.sure) == false) {
-                showDialog();
-            }
+            showDialog();
         }
     }
 
@@ -162,15 +159,20 @@ public class DialogHelper {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Runs for both key down and key up; repeat count 0 skips auto-repeats of a
-                    // held key, and CloseDialog ignores a dialog already dismissed.
+                    // held key. It closes this dialog, which a sure prompt may have replaced in
+                    // the shared field.
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                        CloseDialog();
+                        dialog.dismiss();
                     }
                     // Not consuming the key lets default handling run, which does nothing because
                     // the dialog is not cancelable.
                     return false;
                 }
             });
+        } else {
+            dialog = new AlertDialog.Builder(mContext).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, sureOnClickListener)
+                    .setNegativeButton(android.R.string.cancel, cancelOnClickListener).create();
         }
     }
 
@@ -179,7 +181,7 @@ public class DialogHelper {
      * @return 对话框是否打开
      */
     public static boolean IsDialogShowing() {
-        // Null until the first wait dialog is created.
+        // Null until the first dialog is created.
         if (dialog == null) {
             return false;
         } else {
