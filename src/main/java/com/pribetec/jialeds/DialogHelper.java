@@ -174,6 +174,15 @@ public class DialogHelper {
                     .setPositiveButton(android.R.string.ok, sureOnClickListener)
                     .setNegativeButton(android.R.string.cancel, cancelOnClickListener).create();
         }
+        // Drops a closed dialog, so the field keeps no activity alive.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface closed) {
+                if (dialog == closed) {
+                    dialog = null;
+                }
+            }
+        });
     }
 
     /**
@@ -181,7 +190,7 @@ public class DialogHelper {
      * @return 对话框是否打开
      */
     public static boolean IsDialogShowing() {
-        // Null until the first dialog is created.
+        // Null until a dialog is created, and again once it closes.
         if (dialog == null) {
             return false;
         } else {
