@@ -129,8 +129,8 @@ public class DialogHelper {
                                     DialogInterface.OnClickListener cancelOnClickListener, String message) {
         if (type.equals(ConstValues.DialogType.wait)) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt, null);
-            ImageView progress = (ImageView) view.findViewById(R.id.progressBackground);
-            ImageView fresh = (ImageView) view.findViewById(R.id.progressFresh);
+            ImageView progress = view.findViewById(R.id.progressBackground);
+            ImageView fresh = view.findViewById(R.id.progressFresh);
             Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.dialog_progress);
             fresh.startAnimation(operatingAnim);
             // Size 0 with UNSPECIFIED lets the image report its natural size, which then sizes the

@@ -55,11 +55,11 @@ public class DialogHelperTest {
         Dialog wait = showWait(activity);
         assertTrue(wait.isShowing());
         assertTrue(DialogHelper.IsDialogShowing());
-        ImageView background = (ImageView) wait.findViewById(R.id.progressBackground);
+        ImageView background = wait.findViewById(R.id.progressBackground);
         assertTrue(background.getDrawable().getIntrinsicWidth() > 0);
         assertEquals(background.getDrawable().getIntrinsicWidth(), wait.getWindow().getAttributes().width);
         assertEquals(background.getDrawable().getIntrinsicHeight(), wait.getWindow().getAttributes().height);
-        ImageView fresh = (ImageView) wait.findViewById(R.id.progressFresh);
+        ImageView fresh = wait.findViewById(R.id.progressFresh);
         RotateAnimation spin = (RotateAnimation) fresh.getAnimation();
         assertEquals(RotateAnimation.INFINITE, spin.getRepeatCount());
 
