@@ -145,13 +145,13 @@ public class DialogHelper {
             // IsDialogShowing first.
             dialog = new Dialog(mContext, R.style.Translucent_NoTitle);
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(width, height);
-            WindowManager.LayoutParams params1 = dialog.getWindow().getAttributes();
-            params1.width = width;
-            params1.height = height;
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+            attributes.width = width;
+            attributes.height = height;
             // Zero offsets keep the window at its gravity position.
-            params1.x = 0;
-            params1.y = 0;
-            dialog.getWindow().setAttributes(params1);
+            attributes.x = 0;
+            attributes.y = 0;
+            dialog.getWindow().setAttributes(attributes);
             dialog.addContentView(view, params);
             // Back cannot cancel it by default; the key listener below closes it instead.
             dialog.setCancelable(false);
